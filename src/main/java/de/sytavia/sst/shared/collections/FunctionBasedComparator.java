@@ -1,0 +1,35 @@
+package de.sytavia.sst.shared.collections;
+
+import de.sytavia.sst.shared.lang.Function;
+
+import java.util.Comparator;
+
+/**
+ * Basiert auf einer Nutzerfunktion, die einen vergleichbaren Schlüssel liefert.
+ */
+public class FunctionBasedComparator<T> implements Comparator<T> {
+
+	private final Function<T, ? extends Comparable, ? extends RuntimeException> function;
+	private final boolean nullFirst;
+	
+	public FunctionBasedComparator(final Function<T, ? extends Comparable, ? extends RuntimeException> function, 
+																 final boolean nullFirst) {
+		this.function = function;
+		this.nullFirst = nullFirst;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public int compare(final T o1, final T o2) {
+		@SuppressWarnings("rawtypes")
+		final Comparable v1 = function.evaluate(o1);
+		// A null key sorts first or last by nullFirst; o2's key is not evaluated.
+		if (v1 == null) return nullFirst ? -1 : 1;
+		@SuppressWarnings("rawtypes")
+		final Comparable v2 = function.evaluate(o2);
+		// Only reached with a non-null v1.
+		if (v2 == null) return nullFirst ? 1 : -1;
+		// Raw compareTo: keys of different types can throw ClassCastException.
+		return v1.compareTo(v2);
+	}
+}
