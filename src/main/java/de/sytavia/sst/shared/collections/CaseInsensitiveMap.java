@@ -114,7 +114,7 @@ public class CaseInsensitiveMap extends AbstractMapDecorator implements Serializ
          @Override
          public boolean retainAll(Collection c) {
             if (c == null || c.isEmpty()) {
-               boolean r = isEmpty();
+               boolean r = !isEmpty();
                clear();
                return r;
             } else if (isEmpty()) {

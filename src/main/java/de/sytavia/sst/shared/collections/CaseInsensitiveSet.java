@@ -115,7 +115,7 @@ public class CaseInsensitiveSet implements Set<String> {
    public boolean retainAll(Collection<?> c) {
       // An empty or null collection clears the set.
       if (c == null || c.isEmpty()) {
-         boolean r = isEmpty();
+         boolean r = !isEmpty();
          clear();
          return r;
       } else if (lowerCase2Original == null) {

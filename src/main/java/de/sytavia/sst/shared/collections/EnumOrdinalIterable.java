@@ -6,7 +6,7 @@ package de.sytavia.sst.shared.collections;
 public class EnumOrdinalIterable<E extends Enum<E>> extends TypeChangingIterableWrapper<Integer, E> {
 	
 	/**
-	 * Kept but not read by next(E); null elements give null here, not this value.
+	 * Given for null elements, as by EnumOrdinalIterator.
 	 */
 	private final Integer nullOrdinal;
 
@@ -26,7 +26,7 @@ public class EnumOrdinalIterable<E extends Enum<E>> extends TypeChangingIterable
 	
 	@Override
 	protected Integer next(final E wrapped) {
-		// Null elements give null.
-		return wrapped == null ? null : wrapped.ordinal();
+		// Null elements give nullOrdinal, by default -1.
+		return wrapped == null ? nullOrdinal : wrapped.ordinal();
 	}
 }

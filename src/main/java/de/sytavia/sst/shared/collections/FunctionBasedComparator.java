@@ -23,11 +23,10 @@ public class FunctionBasedComparator<T> implements Comparator<T> {
 	public int compare(final T o1, final T o2) {
 		@SuppressWarnings("rawtypes")
 		final Comparable v1 = function.evaluate(o1);
-		// A null key sorts first or last by nullFirst; o2's key is not evaluated.
-		if (v1 == null) return nullFirst ? -1 : 1;
 		@SuppressWarnings("rawtypes")
 		final Comparable v2 = function.evaluate(o2);
-		// Only reached with a non-null v1.
+		// A null key sorts first or last by nullFirst; two null keys are equal.
+		if (v1 == null) return v2 == null ? 0 : nullFirst ? -1 : 1;
 		if (v2 == null) return nullFirst ? 1 : -1;
 		// Raw compareTo: keys of different types can throw ClassCastException.
 		return v1.compareTo(v2);

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 class MapValueCollection<K, V> extends AbstractCollection<V> {
-	private final Map<K, V> map;
+	final Map<K, V> map;
 	
 	MapValueCollection(final Map<K, V> map) {
 		this.map = map;
