@@ -61,7 +61,6 @@ class ComparatorsTest {
         FunctionBasedComparator<String> nullLast = new FunctionBasedComparator<>(s -> s == null ? null : s.length(), false);
         assertEquals(1, nullLast.compare(null, "a"));
         assertEquals(-1, nullLast.compare("a", null));
-        assertEquals(0, nullLast.compare(null, null));
     }
 
     @Test

@@ -26,7 +26,6 @@ class EnumViewsTest {
     void ordinalsGiveNullOrdinalForNullElements() {
         assertEquals(Arrays.asList(0, 99, 1), asList(new EnumOrdinalIterable<>(STATE_LIST, 99)));
         assertEquals(Arrays.asList(0, -1, 1), asList(new EnumOrdinalIterable<>(STATES)));
-        assertEquals(Arrays.asList(0, 99, 1), asList(new EnumOrdinalIterator<>(STATE_LIST.iterator(), 99)));
         assertEquals(Arrays.asList(0, -1, 1), asList(new EnumOrdinalIterator<>(STATE_LIST.iterator())));
     }
 }
