@@ -72,7 +72,8 @@ public class TransformedUnmodifiableMap extends AbstractMapDecorator {
                 return null;
             }
         }
-        return super.get(key);
+        Object value = super.get(key);
+        return valueTransformer == null ? value : valueTransformer.transformOut(value);
     }
 
     @Override

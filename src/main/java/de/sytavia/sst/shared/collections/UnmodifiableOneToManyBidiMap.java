@@ -53,8 +53,9 @@ public abstract class UnmodifiableOneToManyBidiMap<K, V> implements Map<K, V> {
     }
 
     public static <K, V> UnmodifiableOneToManyBidiMap<K, V> decorate(Map<K, V> map) {
+        Map<K, V> unmodifiableMap = Collections.unmodifiableMap(map);
         return (UnmodifiableOneToManyBidiMap) ProxyUtils.generateDynamicWrapper(
-                UnmodifiableOneToManyBidiMap.class, map, new Class[]{Map.class},
-                    new Object[]{Collections.unmodifiableMap(map)});
+                UnmodifiableOneToManyBidiMap.class, unmodifiableMap, new Class[]{Map.class},
+                    new Object[]{unmodifiableMap});
     }
 }

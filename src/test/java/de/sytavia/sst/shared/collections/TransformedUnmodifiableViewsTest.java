@@ -43,7 +43,7 @@ class TransformedUnmodifiableViewsTest {
         assertFalse(m.containsKey("a"));
         assertTrue(m.containsValue("v.x"));
         assertFalse(m.containsValue("x"));
-        assertEquals("x", m.get("p.a"));
+        assertEquals("v.x", m.get("p.a"));
         assertNull(m.get("a"));
 
         Map.Entry e = (Map.Entry) m.entrySet().iterator().next();

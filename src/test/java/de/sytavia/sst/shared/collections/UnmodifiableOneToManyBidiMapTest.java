@@ -2,8 +2,8 @@ package de.sytavia.sst.shared.collections;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,7 +24,8 @@ class UnmodifiableOneToManyBidiMapTest {
         assertEquals(Arrays.asList("a", "c"), SERCollectionUtils.asList(bidi.getKeys(1)));
         assertNull(bidi.getKey(5));
         assertFalse(bidi.getKeys(5).hasNext());
-        assertThrows(UnsupportedOperationException.class,
-                () -> UnmodifiableOneToManyBidiMap.decorate(Collections.unmodifiableMap(map)).put("d", 4));
+        assertThrows(UnsupportedOperationException.class, () -> bidi.put("d", 1));
+        assertThrows(UnsupportedOperationException.class, () -> bidi.keySet().remove("a"));
+        assertEquals(Arrays.asList("a", "b", "c"), new ArrayList<>(map.keySet()));
     }
 }
