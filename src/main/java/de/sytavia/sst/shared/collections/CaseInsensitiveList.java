@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.collections4.list.AbstractListDecorator;
 import org.apache.commons.lang3.StringUtils;
@@ -57,15 +58,15 @@ public class CaseInsensitiveList extends AbstractListDecorator<String> implement
       boolean changed = false;
       for (Iterator i = iterator(); i.hasNext();) {
          String s = toString(i.next());
+         boolean kept = false;
          for (Object aColl : coll) {
             if (StringUtils.equalsIgnoreCase(toString(aColl), s)) {
-               // Setting s to null marks the element as kept; elements without a case-insensitive
-               // match in coll are removed.
-               s = null;
+               // The element is kept; elements without a case-insensitive match in coll are removed.
+               kept = true;
                break;
             }
          }
-         if (s != null) {
+         if (!kept) {
             changed = true;
             i.remove();
          }
@@ -108,6 +109,16 @@ public class CaseInsensitiveList extends AbstractListDecorator<String> implement
          if (!StringUtils.equalsIgnoreCase(toString(get(i)), toString(l.get(i)))) { return false; }
       }
       return true;
+   }
+
+   @Override
+   public int hashCode() {
+      // Hashes the lowercase elements, so lists that equals() finds equal get the same hash.
+      int h = 1;
+      for (Object o : this) {
+         h = 31 * h + Objects.hashCode(StringUtils.lowerCase(toString(o)));
+      }
+      return h;
    }
 
    private String toString(Object o) {

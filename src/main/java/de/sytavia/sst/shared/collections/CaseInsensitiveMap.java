@@ -1,5 +1,8 @@
 package de.sytavia.sst.shared.collections;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Collections;
@@ -14,7 +17,12 @@ import org.apache.commons.lang3.ObjectUtils;
 
 public class CaseInsensitiveMap extends AbstractMapDecorator implements Serializable {
 
-   private CaseInsensitiveSet keySet = null;
+   private transient CaseInsensitiveSet keySet = null;
+
+   /**
+    * The decorated map while deserializing; readResolve builds the map from it.
+    */
+   private transient Map restored;
 
    /**
     *
@@ -244,5 +252,20 @@ public class CaseInsensitiveMap extends AbstractMapDecorator implements Serializ
       // Resets to the empty state that the other methods detect through a null keySet.
       keySet = null;
       super.clear();
+   }
+
+   private void writeObject(ObjectOutputStream out) throws IOException {
+      // The superclass keeps the decorated map in a transient field, so it is written here.
+      out.defaultWriteObject();
+      out.writeObject(decorated());
+   }
+
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      restored = (Map) in.readObject();
+   }
+
+   private Object readResolve() {
+      return new CaseInsensitiveMap(restored, false);
    }
 }

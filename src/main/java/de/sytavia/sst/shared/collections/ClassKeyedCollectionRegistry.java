@@ -57,7 +57,7 @@ public abstract class ClassKeyedCollectionRegistry<B, T, C extends Collection<T>
     * @see de.sytavia.sst.shared.collections.ClassKeyedRegistry#register(java.lang.Class, java.lang.Object)
     */
    @Override
-   public void register(Class<? extends B> type, C c) {
+   public synchronized void register(Class<? extends B> type, C c) {
       super.register(type, c);
       copyCache = null;
    }

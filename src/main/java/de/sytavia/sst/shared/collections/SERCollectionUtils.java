@@ -91,15 +91,14 @@ public class SERCollectionUtils {
     };
 
     /**
-     * Shared mutable TreeMap; the code here never writes to it, but a caller that puts into the
-     * instance returned by emptySortedMap changes it for all other callers.
+     * Shared unmodifiable empty TreeMap, so no caller of emptySortedMap can fill it for the others.
      */
-    private static final SortedMap<?, ?> EMPTY_SORTED_MAP = new TreeMap<>();
+    private static final SortedMap<?, ?> EMPTY_SORTED_MAP = Collections.unmodifiableSortedMap(new TreeMap<>());
 
     /**
-     * Shared mutable TreeSet; the same sharing rule applies as for EMPTY_SORTED_MAP.
+     * Shared unmodifiable empty TreeSet; the same rule applies as for EMPTY_SORTED_MAP.
      */
-    private static final SortedSet<?> EMPTY_SORTED_SET = new TreeSet<>();
+    private static final SortedSet<?> EMPTY_SORTED_SET = Collections.unmodifiableSortedSet(new TreeSet<>());
 
     /**
      * Returns an unmodifiable view of the specified, possibly mutable, properties object.
@@ -252,6 +251,11 @@ public class SERCollectionUtils {
             public synchronized boolean equals(Object o) {
                 // Equality is decided by p, so a view equals any map with the same entries as p.
                 return p.equals(o);
+            }
+
+            @Override
+            public synchronized int hashCode() {
+                return p.hashCode();
             }
 
             @Override

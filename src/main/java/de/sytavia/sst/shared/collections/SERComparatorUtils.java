@@ -124,11 +124,10 @@ public class SERComparatorUtils {
         }
 
         for(int j = 0; j < n; ++j) {
-            // If either value is NaN the difference is NaN, which is not 0, and NaN < 0 is false,
-            // so the result is 1 in both argument orders.
-            double v = o1[j] - o2[j];
-            if(v != 0.0D) {
-                return v < 0.0D ? -1 : 1;
+            // Compared directly, since equal infinities give a NaN difference. If either value is
+            // NaN, != is true and < is false, so the result is 1 in both argument orders.
+            if(o1[j] != o2[j]) {
+                return o1[j] < o2[j] ? -1 : 1;
             }
         }
 

@@ -2,6 +2,7 @@ package de.sytavia.sst.shared.collections;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang3.SerializationUtils;
 import org.junit.jupiter.api.Test;
 
 class CaseInsensitiveCollectionsTest {
@@ -26,6 +28,9 @@ class CaseInsensitiveCollectionsTest {
         assertEquals(Arrays.asList("bar", "Baz"), l);
         assertTrue(l.retainAll(Arrays.asList("BAZ")));
         assertEquals(Arrays.asList("Baz"), l);
+        List<String> upper = CaseInsensitiveList.decorate(new ArrayList<>(Arrays.asList("BAZ")));
+        assertEquals(l, upper);
+        assertEquals(l.hashCode(), upper.hashCode());
         assertThrows(IllegalArgumentException.class, () -> l.indexOf(1));
     }
 
@@ -78,5 +83,14 @@ class CaseInsensitiveCollectionsTest {
         assertTrue(m.keySet().retainAll(Collections.emptyList()));
         assertTrue(m.isEmpty());
         assertFalse(m.keySet().retainAll(Collections.emptyList()));
+    }
+
+    @Test
+    void mapSurvivesSerialization() {
+        CaseInsensitiveMap m = new CaseInsensitiveMap();
+        m.put("Id", 1);
+        Map<?, ?> copy = SerializationUtils.roundtrip(m);
+        assertEquals(1, copy.get("ID"));
+        assertEquals(Arrays.asList("Id"), SERCollectionUtils.asList(copy.keySet().iterator()));
     }
 }

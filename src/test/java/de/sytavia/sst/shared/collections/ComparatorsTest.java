@@ -25,6 +25,8 @@ class ComparatorsTest {
         assertEquals(-1, INT_ARRAY_COMPARATOR.compare(new int[] {Integer.MIN_VALUE}, new int[] {1}));
         assertEquals(-1, LONG_ARRAY_COMPARATOR.compare(new long[] {Long.MIN_VALUE}, new long[] {1}));
         assertEquals(1, FLOAT_ARRAY_COMPARATOR.compare(new float[] {2.5f}, new float[] {2f, 9f}));
+        float inf = Float.POSITIVE_INFINITY;
+        assertEquals(-1, FLOAT_ARRAY_COMPARATOR.compare(new float[] {inf, 1f}, new float[] {inf, 2f}));
         assertEquals(-1, DOUBLE_ARRAY_COMPARATOR.compare(new double[] {1.5}, new double[] {1.5, 0}));
     }
 

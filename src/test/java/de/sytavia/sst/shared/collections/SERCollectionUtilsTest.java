@@ -142,6 +142,8 @@ class SERCollectionUtilsTest {
         ModifiableIterator<String> m = emptyModifiableIterator();
         assertThrows(NoSuchElementException.class, () -> m.set("a"));
         assertThrows(NoSuchElementException.class, m::remove);
+        assertThrows(UnsupportedOperationException.class, () -> emptySortedMap().put("a", 1));
+        assertThrows(UnsupportedOperationException.class, () -> emptySortedSet().add("a"));
         assertTrue(emptySortedMap().isEmpty());
         assertTrue(emptySortedSet().isEmpty());
 
