@@ -129,7 +129,7 @@ public class CaseInsensitiveList extends AbstractListDecorator<String> implement
 
    public static List<String> decorate(List<String> list) {
       // Avoids wrapping twice; the given list itself becomes the backing store.
-      return (list instanceof CaseInsensitiveList) ? list : (List<String>) new CaseInsensitiveList(list);
+      return (list instanceof CaseInsensitiveList) ? list : new CaseInsensitiveList(list);
    }
 
    public static List<String> newArrayList() {

@@ -54,7 +54,7 @@ public class CaseInsensitiveMap extends AbstractMapDecorator implements Serializ
 
    @Override
    public boolean containsKey(Object o) {
-      return keySet != null && o instanceof String && keySet.contains((String) o);
+      return keySet != null && o instanceof String && keySet.contains(o);
    }
 
    @Override

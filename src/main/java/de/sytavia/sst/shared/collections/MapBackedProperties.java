@@ -47,8 +47,7 @@ public class MapBackedProperties extends Properties {
 			final Properties p = new Properties();
 			p.load(inStream);
 			for (final Map.Entry<Object, Object> entry : p.entrySet()) {
-				final Map.Entry e = entry;
-				wrappee.put(e.getKey(), e.getValue());
+				wrappee.put(entry.getKey(), entry.getValue());
 			}
 		}
 	}

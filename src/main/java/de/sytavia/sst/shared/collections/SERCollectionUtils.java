@@ -1255,11 +1255,10 @@ public class SERCollectionUtils {
      *
      * @return an empty iterator which implements {@link CloseableIterator} (NEVER close the returned iterator!)
      */
+    @SuppressWarnings("unchecked")
     public static <T> CloseableIterator<T> emptyCloseableIterator() {
         // The shared instance must never be closed, because all callers receive the same object.
-        @SuppressWarnings("unchecked")
-        CloseableIterator<T> t = (CloseableIterator<T>)EMPTY_CLOSEABLE_ITERATOR;
-        return t;
+        return (CloseableIterator<T>)EMPTY_CLOSEABLE_ITERATOR;
     }
 
     /**
@@ -1271,9 +1270,7 @@ public class SERCollectionUtils {
      */
     @SuppressWarnings("unchecked")
     public static <T> ModifiableIterator<T> emptyModifiableIterator() {
-        @SuppressWarnings("unchecked")
-        ModifiableIterator<T> t = (ModifiableIterator<T>)EMPTY_MODIFIABLE_ITERATOR;
-        return t;
+        return (ModifiableIterator<T>)EMPTY_MODIFIABLE_ITERATOR;
     }
 
     /**
@@ -1538,15 +1535,14 @@ public class SERCollectionUtils {
      *      the element type of the array
      * @return see above or null if the given collection is null
      */
+    @SuppressWarnings("unchecked")
     public static <T> T[] toArray(Collection<T> collection, Class<T> arrayElementType) {
         if (collection == null) {
             return null;
         }
         // The array is sized to collection.size(), so a collection that keeps its size during the
         // call fills it exactly and no larger array is made.
-        @SuppressWarnings("unchecked")
-        T[] array = collection.toArray((T[])Array.newInstance(arrayElementType, collection.size()));
-        return array;
+        return collection.toArray((T[])Array.newInstance(arrayElementType, collection.size()));
     }
 
     /**
