@@ -1861,7 +1861,7 @@ public class SERCollectionUtils {
 
         // expectedSize < (capacity * loadFactor)
         // capacity > expectedSize/loadFactor
-        return expectedSize < (1 << 30) ? (int)((float)expectedSize / 0.75 + 1.0) : 0x7fffffff; // max signed 32-bit value
+        return expectedSize < (1 << 30) ? (int)((float)expectedSize / 0.75 + 1.0) : Integer.MAX_VALUE;
     }
 
     /**
