@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Calls three of the library's jobs on its own data and prints the results.
+ * Calls three parts of the library on its own data and prints the results.
  */
 public class Example {
 

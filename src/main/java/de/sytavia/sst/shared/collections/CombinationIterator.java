@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A simple iterator implementation that iterates over all possible combinations of given elements.<p>
- * Consider the example list {@code [a,b,c]}. Upon itertion, this iterator will return the element-arrays
+ * Consider the example list {@code [a,b,c]}. Upon iteration, this iterator will return the element-arrays
  * {@code [a]}, {@code [b]}, {@code [c]}, {@code [a,b]}, {@code [a,c]}, {@code [b,c]}, {@code [a,b,c]}
  *
  *

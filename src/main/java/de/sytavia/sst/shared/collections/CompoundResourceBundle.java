@@ -8,7 +8,7 @@ import java.util.ResourceBundle;
 import java.util.Set;
 
 /**
- * Ein verbundene {@link ResourceBundle}, dessen Schlüssel der Vereinigung aller Schlüssel der enthaltenen bestemmt,
+ * Ein verbundene {@link ResourceBundle}, dessen Schlüssel der Vereinigung aller Schlüssel der enthaltenen bestimmt,
  * deren Werte aber durch die Rangfolge der enthaltenen Bundles bestimmt werden.
  */
 public class CompoundResourceBundle extends ResourceBundle {

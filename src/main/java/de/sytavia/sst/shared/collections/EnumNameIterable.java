@@ -1,7 +1,7 @@
 package de.sytavia.sst.shared.collections;
 
 /**
- * Iterable, das auf einem Wrappee bennierbarer Objekte arbeitet und die Namen ihrerseits benannter Objekte per Iterator ausliefert.
+ * Iterable, das auf einem Wrappee benennbarer Objekte arbeitet und die Namen ihrerseits benannter Objekte per Iterator ausliefert.
  */
 public class EnumNameIterable<E extends Enum<E>> extends TypeChangingIterableWrapper<String, E> {
 	

@@ -3,7 +3,7 @@ package de.sytavia.sst.shared.collections;
 import java.util.Iterator;
 
 /**
- * Iterator, der auf einem Wrappee bennierbarer Objekte arbeitet und die Namen ihrerseits benannter Objekte per Iterator ausliefert.
+ * Iterator, der auf einem Wrappee benennbarer Objekte arbeitet und die Namen ihrerseits benannter Objekte per Iterator ausliefert.
  */
 public class EnumNameIterator<E extends Enum<E>> extends TypeChangingIteratorWrapper<String, E> {
 	

@@ -16,7 +16,7 @@ import java.util.Properties;
 import java.util.Set;
 
 /**
- * Eine Properties-Instanz, die mit einem Map-Objekt als interny Store arbeitet.
+ * Eine Properties-Instanz, die mit einem Map-Objekt als internem Store arbeitet.
  * 
  */
 public class MapBackedProperties extends Properties {
